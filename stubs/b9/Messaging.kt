@@ -4,7 +4,7 @@ package b9
 import android.os.Bundle
 import java.util.concurrent.Executor
 
-open class b_2 {
+class b_2 {
     val sent = ArrayList<Bundle>()
 
     // Sends the extras; the reply is an empty bundle.

@@ -7,6 +7,6 @@ class j_2 {
     }
 }
 
-open class q_2
+class q_2
 
 class l_2(val first: q_2, val second: q_2)
