@@ -21,16 +21,14 @@ class z1_2(val a: Map<String, m2_2>)
 object a2_2 {
     val a = HashMap<Class<*>, z1_2>()
 
-    fun c(managerClass: Class<*>): z1_2 = synchronized(a) {
-        a.getOrPut(managerClass) {
-            z1_2(managerClass.methods.filter {
-                it.name.length > 3 && it.name.startsWith("set") && it.parameterTypes.size == 2 &&
-                    View::class.java.isAssignableFrom(it.parameterTypes[0])
-            }.associate {
-                val prop = it.name.substring(3).replaceFirstChar(Char::lowercaseChar)
-                prop to m2_2(prop, it, null)
-            })
-        }
+    fun c(managerClass: Class<*>): z1_2 = a.getOrPut(managerClass) {
+        z1_2(managerClass.methods.filter {
+            it.name.length > 3 && it.name.startsWith("set") && it.parameterTypes.size == 2 &&
+                View::class.java.isAssignableFrom(it.parameterTypes[0])
+        }.associate {
+            val prop = it.name.substring(3).replaceFirstChar(Char::lowercaseChar)
+            prop to m2_2(prop, it, null)
+        })
     }
 }
 
