@@ -32,9 +32,10 @@ import java.util.Locale
 import javax.inject.Provider
 import k4.m_2
 import kd.l_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import net.time4j.tz.f_2
 import t4.e_2
-import uj.b0_2
 import xj.x_2
 import z9.a1_2
 import z9.a4_2
@@ -268,9 +269,9 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
         return when (kind) {
             7 -> {
                 val context: Context = (primary as bb.a_2).t as Context
-                val blockingDispatcher = (secondary as Provider<*>).get() as yi.h
+                val blockingDispatcher = (secondary as Provider<*>).get() as CoroutineContext
                 val h2 = md.h(5, q_2(0))
-                val scope = b0_2.b(blockingDispatcher)
+                val scope = CoroutineScope(blockingDispatcher)
                 val r_ = r_2(context, 0)
                 s_2.b(kd.j_2.a, h2, scope, r_)
             }
@@ -445,7 +446,7 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
                 val map = secondary as LinkedHashMap<Any?, Any?>
                 map.remove(id)
             }
-            val result = ui.i.s0(matching.values) as List<Any?>
+            val result = matching.values.toList()
             result
         }
     }
