@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.a2_2
 import com.facebook.react.uimanager.m2_2
 import com.facebook.react.uimanager.x1_2
 import com.facebook.react.uimanager.z1_2
-import g2.o_2
+import com.google.crypto.tink.subtle.Hex
 import hd.q_2
 import hd.r_2
 import hd.s_2
@@ -417,7 +417,7 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
         return try {
             // A missing key raises FileNotFoundException, which neither catch intercepts.
             val string = (primary as SharedPreferences).getString(keysetName, null) ?: throw FileNotFoundException("can't read keyset; the pref value $keysetName does not exist")
-            o_2.f(string)
+            Hex.decode(string)
         } catch (e: ClassCastException) {
             throw CharConversionException("can't read keyset; the pref value $keysetName is not a valid hex string")
         } catch (e: IllegalArgumentException) {
