@@ -176,16 +176,9 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
     }
 
     fun appendParam(value: Any?, name: String) {
-        val length = name.length
         val valueString: String = value.toString()
         // Produces "name=value". A null value is written as "null".
-        val sb = java.lang.StringBuilder(length + 1 + valueString.length)
-        (primary as ArrayList<Any?>).add(h8.b_2.k(
-            sb,
-            name,
-            "=",
-            valueString
-        ))
+        (primary as ArrayList<Any?>).add("$name=$valueString")
     }
 
     override fun b(
@@ -259,8 +252,8 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
                 return
             } catch (e: Throwable) {
                 i3.a_2.d(ViewManager::class.java, "Error while updating prop " + propertyName, e)
-                throw JSApplicationIllegalArgumentException(j1.a_2.m("Error while updating property '", propertyName,
-                    "' of a view managed by: ").append(viewManager.name).toString(), e)
+                throw JSApplicationIllegalArgumentException(
+                    "Error while updating property '$propertyName' of a view managed by: ${viewManager.name}", e)
             }
         }
     }
