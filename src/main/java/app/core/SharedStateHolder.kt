@@ -28,7 +28,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.HashSet
 import java.util.LinkedHashMap
-import java.util.Locale
 import javax.inject.Provider
 import k4.m_2
 import kd.l_2
@@ -93,9 +92,8 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
                 zoneIds.add(net.time4j.tz.m_2.w)
                 for (entry in net.time4j.tz.i.F.entries) {
                     val provider = entry.value as net.time4j.tz.o_2
-                    val h1 = net.time4j.tz.i.A
                     // Skips provider A unless B is also A.
-                    if (provider === h1 && net.time4j.tz.i.B !== h1) {
+                    if (provider === net.time4j.tz.i.A && net.time4j.tz.i.B !== net.time4j.tz.i.A) {
                         continue
                     }
                     for (s in provider.a() as Set<String>) {
@@ -142,7 +140,6 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
     constructor(viewManager: ViewManager<*, *>) {
         kind = 3
         primary = viewManager
-        val cache = a2_2.a
         secondary = a2_2.c(viewManager.javaClass)
     }
 
@@ -218,8 +215,7 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
         // Every access to the token map locks on primary. Callers must not touch secondary outside
         // this lock.
         return synchronized(primary as Object) {
-            val containsKey = (secondary as LinkedHashMap<*, *>).containsKey(id)
-            containsKey
+            (secondary as LinkedHashMap<*, *>).containsKey(id)
         }
     }
 
@@ -285,11 +281,10 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
         // = 20000 bytes.
         if (bitmap.allocationByteCount >= BitmapUtil.getPixelSizeForBitmapConfig(bitmapConfig) * (width * height)) {
             bitmap.reconfigure(width, height, bitmapConfig)
-            val reference = l3.b_2.U(bitmap, primary as e_2, (secondary as m_2).t as fd.c_2)
-            return reference
+            return l3.b_2.U(bitmap, primary as e_2, (secondary as m_2).t)
         }
         // Reached only when the pooled bitmap is too small for the requested size and config.
-        throw IllegalStateException("Check failed.".toString())
+        throw IllegalStateException("Check failed.")
     }
 
     fun onRegisterFailure(e: Throwable) {
@@ -378,15 +373,13 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
     }
 
     fun onAnalyticsMessage(id: Int, bundle: Bundle) {
-        Locale.US
         val message = "Analytics listener received message. ID: $id, Extras: $bundle"
         // Level 2 is Log.VERBOSE, so the message is built but only printed when verbose logging is
         // enabled for the tag.
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null)
         }
-        val nameKey = "name"
-        val name = bundle.getString(nameKey)
+        val name = bundle.getString("name")
         // Events without a name are ignored. Missing params are replaced by an empty Bundle.
         if (name != null) {
             var params = bundle.getBundle("params")
@@ -394,11 +387,7 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
                 params = Bundle()
             }
             // Events tagged with origin "clx" go to the primary receiver, all others to the secondary one.
-            val receiver: ac.b_2? = if ("clx"?.equals(
-                    params.getString("_o"),
-                    ignoreCase = false
-                )!!
-            ) primary as ac.c_2?
+            val receiver: ac.b_2? = if ("clx" == params.getString("_o")) primary as ac.c_2?
             else secondary as a9.j_2?
             receiver?.G(name, params)
         }
@@ -436,18 +425,15 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
             val keys = matching.keys.iterator()
             while (keys.hasNext()) {
                 val id: s2.i = keys.next()
-                val map = secondary as LinkedHashMap<Any?, Any?>
-                map.remove(id)
+                tokens.remove(id)
             }
-            val result = matching.values.toList()
-            result
+            matching.values.toList()
         }
     }
 
     fun remove(id: s2.i): k2.j_2? {
         return synchronized(primary as Object) {
-            val token = (secondary as LinkedHashMap<Any?, Any?>).remove(id) as k2.j_2?
-            token
+            (secondary as LinkedHashMap<Any?, Any?>).remove(id) as k2.j_2?
         }
     }
 
@@ -460,14 +446,12 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
 
     fun getOrCreate(id: s2.i): k2.j_2 {
         return synchronized(primary as Object) {
-            val tokens = secondary as LinkedHashMap<s2.i, Any>
+            val tokens = secondary as LinkedHashMap<s2.i, k2.j_2>
 
             // Guarantees at most one token per id. Repeated calls return the same instance.
-            val result = tokens.getOrPut(id) {
+            tokens.getOrPut(id) {
                 k2.j_2(id)
             }
-
-            result as k2.j_2
         }
     }
 
