@@ -134,7 +134,7 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
         secondary = keysetName
         // The application context avoids holding a shorter-lived context. Mode 0 keeps the
         // preferences private to the app.
-        primary = context.applicationContext.getSharedPreferences("RN_ENCRYPTED_STORAGE_SHARED_PREF", 0)
+        primary = context.applicationContext.getSharedPreferences("RN_ENCRYPTED_STORAGE_SHARED_PREF", Context.MODE_PRIVATE)
     }
 
     constructor(viewManager: ViewManager<*, *>) {
@@ -374,9 +374,9 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
 
     fun onAnalyticsMessage(id: Int, bundle: Bundle) {
         val message = "Analytics listener received message. ID: $id, Extras: $bundle"
-        // Level 2 is Log.VERBOSE, so the message is built but only printed when verbose logging is
+        // The message is built but only printed when verbose logging is
         // enabled for the tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null)
         }
         val name = bundle.getString("name")
