@@ -259,10 +259,10 @@ class SharedStateHolder : da.a_2, x1_2, jd.b_2, y1.b_2, xj.c_2 {
             7 -> {
                 val context: Context = (primary as bb.a_2).t as Context
                 val blockingDispatcher = (secondary as Provider<*>).get() as CoroutineContext
-                val h2 = md.h(5, q_2(0))
+                val corruptionHandler = md.h(5, q_2(0))
                 val scope = CoroutineScope(blockingDispatcher)
-                val r_ = r_2(context, 0)
-                s_2.b(kd.j_2.a, h2, scope, r_)
+                val produceFile = r_2(context, 0)
+                s_2.b(kd.j_2.a, corruptionHandler, scope, produceFile)
             }
             else -> {
                 val getter: Provider<*> = primary as Provider<*>
