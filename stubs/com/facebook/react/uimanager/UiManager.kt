@@ -19,9 +19,9 @@ interface x1_2 {
 class z1_2(val a: Map<String, m2_2>)
 
 object a2_2 {
-    val a = HashMap<Class<*>, z1_2>()
+    private val cache = HashMap<Class<*>, z1_2>()
 
-    fun c(managerClass: Class<*>): z1_2 = a.getOrPut(managerClass) {
+    fun c(managerClass: Class<*>): z1_2 = cache.getOrPut(managerClass) {
         z1_2(managerClass.methods.filter {
             it.name.length > 3 && it.name.startsWith("set") && it.parameterTypes.size == 2 &&
                 View::class.java.isAssignableFrom(it.parameterTypes[0])
